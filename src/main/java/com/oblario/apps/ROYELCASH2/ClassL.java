@@ -1,0 +1,23 @@
+package com.oblario.apps.ROYELCASH2;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+public class ClassL extends AppCompatActivity {
+
+    private TextView balance;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallet);
+        balance = (TextView) findViewById(R.id.walletBalance);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        balance.setText(ClassO.getFloat("com.oblario.apps.egghurt.D", getApplicationContext()) + "");
+    }
+}

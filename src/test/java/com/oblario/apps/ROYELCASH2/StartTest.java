@@ -1,0 +1,24 @@
+package com.oblario.apps.ROYELCASH2;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void splashOpensLoginOnAFreshInstallAndTheDashboardOnceLoggedIn() {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        idle(1500);
+        follow(LoginActivity.class);
+        idle(200);
+        assertTrue(splash.isFinishing());
+
+        ClassO.setString("name", "Rahim", context);
+        ClassO.setString("phone", PHONE, context);
+        Robolectric.setupActivity(SplashActivity.class);
+        idle(1500);
+        follow(ClassD.class);
+    }
+}
