@@ -76,6 +76,7 @@ public abstract class AppTestBase {
         ClassO.setFloat(BALANCE, balance, context);
         ClassD dashboard = Robolectric.buildActivity(ClassD.class).setup().get();
         idle(0);
+        shadowOf(context).clearNextStartedActivities(); // its request for storage permissions
         return dashboard;
     }
 }

@@ -1,0 +1,98 @@
+package com.oblario.apps.ROYELCASH2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** AClass reads the clock with System.currentTimeMillis(): instrumented, it follows Robolectric's clock. */
+@Config(instrumentedPackages = "com.oblario.apps.ROYELCASH2")
+public class TasksAndAdsTest extends AppTestBase {
+    private static final String VIEWS = "com.oblario.apps.egghurt.C";
+    private static final String CLICKS = "com.oblario.apps.egghurt.B";
+
+    @Test
+    public void task1CracksTheOpenBalloonCountsItAndOpensTheAdScreen() {
+        loggedIn(0f).findViewById(R.id.task1).performClick();
+        ClassB balloons = follow(ClassB.class);
+        assertEquals("task1", balloons.getIntent().getStringExtra("TASK"));
+        assertFalse(balloons.findViewById(R.id.balon2).hasOnClickListeners());
+
+        balloons.findViewById(R.id.balon1).performClick();
+        assertEquals(1, ClassO.getInt("task1", context));
+        assertFalse(balloons.findViewById(R.id.balon1).hasOnClickListeners());
+        idle(700);
+        follow(AClass.class);
+
+        // back on the list, the next balloon is the open one
+        ClassB again = Robolectric.buildActivity(ClassB.class, balloons.getIntent()).setup().get();
+        assertFalse(again.findViewById(R.id.balon1).hasOnClickListeners());
+        assertTrue(again.findViewById(R.id.balon2).hasOnClickListeners());
+    }
+
+    @Test
+    public void task2WaitsFor30InTask1() {
+        ClassO.setInt("task1", 29, context);
+        ClassD dashboard = loggedIn(0f);
+        dashboard.findViewById(R.id.task2).performClick();
+        assertEquals("Complete previous task first", ShadowToast.getTextOfLatestToast());
+
+        ClassO.setInt("task1", 30, context);
+        dashboard.findViewById(R.id.task2).performClick();
+        assertEquals("task2", follow(ClassB.class).getIntent().getStringExtra("TASK"));
+    }
+
+    @Test
+    public void showAdsOpensAnInterstitialThatCountsAView() {
+        loggedIn(0f).findViewById(R.id.showAds).performClick();
+        AClass ads = follow(AClass.class);
+        idle(0);
+        follow(AdActivity.class);
+        assertEquals(1, ClassO.getInt(VIEWS, context));
+
+        ads.onBackPressed();
+        assertEquals("Please wait for 10 seconds", ShadowToast.getTextOfLatestToast());
+        assertFalse(ads.isFinishing());
+    }
+
+    /** Cracks balloon 15 of task 1, taps the interstitial's ad and comes back after the given seconds. */
+    private void tapAdOfBalloon15(int seconds) {
+        ClassO.setInt("task1", 14, context);
+        loggedIn(2f).findViewById(R.id.task1).performClick();
+        follow(ClassB.class).findViewById(R.id.balon15).performClick();
+        idle(700);
+        Intent adScreen = shadowOf(context).getNextStartedActivity();
+        ActivityController<AClass> ads = Robolectric.buildActivity(AClass.class, adScreen).setup();
+        idle(0);
+        follow(AdActivity.class).findViewById(android.R.id.button1).performClick();
+        ads.pause();
+        idle(seconds * 1000L);
+        ads.resume();
+    }
+
+    @Test
+    public void tappingTheAdOfBalloon15AndStaying30SecondsEarns3() {
+        tapAdOfBalloon15(30);
+        assertEquals("you earn BDT 3.0/-", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ClassO.getInt(CLICKS, context));
+        assertEquals(5.0f, ClassO.getFloat(BALANCE, context), 0);
+    }
+
+    @Test
+    public void comingBackSoonerEarnsNothing() {
+        tapAdOfBalloon15(10);
+        assertEquals("You have to wait 30 seconds on website", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ClassO.getInt(CLICKS, context));
+        assertEquals(2.0f, ClassO.getFloat(BALANCE, context), 0);
+    }
+}
