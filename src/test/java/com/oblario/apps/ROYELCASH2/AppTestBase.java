@@ -1,5 +1,6 @@
 package com.oblario.apps.ROYELCASH2;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,7 +67,7 @@ public abstract class AppTestBase {
     /** Starts the activity that the app started last, as Android would. */
     <T extends Activity> T follow(Class<T> expected) {
         Intent intent = shadowOf(context).getNextStartedActivity();
-        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 

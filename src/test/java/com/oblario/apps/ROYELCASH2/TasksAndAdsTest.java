@@ -71,7 +71,9 @@ public class TasksAndAdsTest extends AppTestBase {
         loggedIn(2f).findViewById(R.id.task1).performClick();
         follow(ClassB.class).findViewById(R.id.balon15).performClick();
         idle(700);
+        assertTrue(ClassO.getBoolean("com.oblario.apps.egghurt.E", context));
         Intent adScreen = shadowOf(context).getNextStartedActivity();
+        assertEquals(AClass.class.getName(), adScreen.getComponent().getClassName());
         ActivityController<AClass> ads = Robolectric.buildActivity(AClass.class, adScreen).setup();
         idle(0);
         follow(AdActivity.class).findViewById(android.R.id.button1).performClick();
