@@ -38,6 +38,10 @@ public class DataSnapshot {
         return children;
     }
 
+    public String getKey() {
+        return key;
+    }
+
     public boolean exists() {
         return value != null;
     }

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads: the interstitial screen, built in code. A tap on its ad is the user leaving for the
-// advertiser (onAdLeftApplication); leaving the screen closes the ad (onAdClosed).
+// Stand-in for Google Mobile Ads: the interstitial screen, built in code. Its opening is onAdOpened; a tap on its ad
+// is the user leaving for the advertiser (onAdLeftApplication); leaving the screen closes the ad (onAdClosed).
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -26,6 +26,9 @@ public class AdActivity extends Activity {
             }
         });
         setContentView(button);
+        if (ad.adListener != null) {
+            ad.adListener.onAdOpened();
+        }
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads: a full-screen ad. loadAd makes it loaded at once and tells the listener on the
-// main thread; show opens the stand-in's AdActivity. No network, no real ads.
+// main thread; show opens the stand-in's AdActivity, which tells onAdOpened. No network, no real ads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -52,8 +52,5 @@ public class InterstitialAd {
         loaded = false;
         showing = this;
         context.startActivity(new Intent(context, AdActivity.class));
-        if (adListener != null) {
-            adListener.onAdOpened();
-        }
     }
 }

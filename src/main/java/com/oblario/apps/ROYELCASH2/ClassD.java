@@ -122,7 +122,7 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
         sdfDate = new SimpleDateFormat("yyyy-MM-dd");
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        mDatabase.addValueEventListener(postListener);
+        mDatabase.child("users").child(ClassO.getString("phone", context)).addValueEventListener(postListener);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -189,8 +189,8 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            Log.e("Response", "" + dataSnapshot.toString());
-            HashMap<String, Object> users = (HashMap<String, Object>) dataSnapshot.child("users").child(ClassO.getString("phone", context)).getValue();
+            Log.e("Response", "" + dataSnapshot.getKey());
+            HashMap<String, Object> users = (HashMap<String, Object>) dataSnapshot.getValue();
             try {
                 ClassO.setFloat("com.oblario.apps.egghurt.D", Float.parseFloat((String) users.get("balance")), context);
             } catch (Exception ignored) {
@@ -200,26 +200,26 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            mDatabase.removeEventListener(postListener);
+            mDatabase.child("users").child(ClassO.getString("phone", context)).removeEventListener(postListener);
         }
     };
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (interstitialAd1.isLoaded()) {
+        if (!interstitialAd1.isLoaded()) {
             interstitialAd1.loadAd(interstitialAdRequest);
         }
-        if (interstitialAd2.isLoaded()) {
+        if (!interstitialAd2.isLoaded()) {
             interstitialAd2.loadAd(interstitialAdRequest);
         }
-        if (interstitialAd3.isLoaded()) {
+        if (!interstitialAd3.isLoaded()) {
             interstitialAd3.loadAd(interstitialAdRequest);
         }
-        if (interstitialAd4.isLoaded()) {
+        if (!interstitialAd4.isLoaded()) {
             interstitialAd4.loadAd(interstitialAdRequest);
         }
-        if (interstitialAd5.isLoaded()) {
+        if (!interstitialAd5.isLoaded()) {
             interstitialAd5.loadAd(interstitialAdRequest);
         }
 
@@ -233,12 +233,12 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
         balance.setText(ClassO.getFloat("com.oblario.apps.egghurt.D", context) + "");
 
 
-        if (ClassO.getInt("task1", context) == 15) {
+        if (ClassO.getInt("task1", context) == 30) {
             ((TextView) findViewById(R.id.status1)).setText("Success");
         } else {
             ((TextView) findViewById(R.id.status1)).setText("Pending");
         }
-        if (ClassO.getInt("task2", context) == 15) {
+        if (ClassO.getInt("task2", context) == 30) {
             ((TextView) findViewById(R.id.status2)).setText("Success");
         } else {
             ((TextView) findViewById(R.id.status2)).setText("Pending");

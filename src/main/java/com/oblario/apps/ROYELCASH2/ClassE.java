@@ -57,7 +57,7 @@ public class ClassE extends AppCompatActivity {
                         return;
                     }
 
-                    if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                    if (!email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                         emailId.setError("Invalid Email-Id");
                         emailId.requestFocus();
                         return;
@@ -78,10 +78,10 @@ public class ClassE extends AppCompatActivity {
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            Log.e("Response", "" + dataSnapshot.toString());
-            if (dataSnapshot.child("users").hasChild(mobile)) {
+            Log.e("Response", "" + dataSnapshot.getKey());
+            if (dataSnapshot.exists()) {
 
-                HashMap<String, Object> users = (HashMap<String, Object>) dataSnapshot.child("users").child(mobile).getValue();
+                HashMap<String, Object> users = (HashMap<String, Object>) dataSnapshot.getValue();
 
                 if (((String)users.get("emailId")).equals(email)){
                     phoneNo.setVisibility(View.GONE);
@@ -93,20 +93,20 @@ public class ClassE extends AppCompatActivity {
                     showToast("Email Id not matches with phone no");
             } else
                 showToast("Mobile No not exist");
-            mDatabase.removeEventListener(postListener);
+            mDatabase.child("users").child(mobile).removeEventListener(postListener);
 
         }
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
             showToast(databaseError.getMessage());
-            mDatabase.removeEventListener(postListener);
+            mDatabase.child("users").child(mobile).removeEventListener(postListener);
         }
     };
 
 
     private void forgotPass() {
-        mDatabase.addValueEventListener(postListener);
+        mDatabase.child("users").child(mobile).addValueEventListener(postListener);
 
     }
 

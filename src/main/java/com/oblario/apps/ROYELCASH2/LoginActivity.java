@@ -121,31 +121,23 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void login() {
 
-        mDatabase.addListenerForSingleValueEvent(
+        mDatabase.child("users").child(phone).addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (dataSnapshot.getChildren().iterator().hasNext()) {
+                    public void onDataChange(DataSnapshot newData) {
+                        if (newData.exists()) {
 
-                            for (DataSnapshot newData : dataSnapshot.getChildren()) {
+                            if (newData.child("password").getValue().toString().equals(password)) {
+                                showToast("Welcome " + newData.child("name").getValue());
 
-                                if (newData.child(phone).exists()) {
+                                ClassO.setString("name", newData.child("name").getValue().toString(), context);
+                                ClassO.setString("phone", newData.child("phone").getValue().toString(), context);
+                                ClassO.setFloat("com.oblario.apps.egghurt.D", Float.parseFloat(newData.child("balance").getValue().toString()), context);
 
-                                    if (newData.child(phone).child("password").getValue().toString().equals(password)) {
-                                        showToast("Welcome " + newData.child(phone).child("name").getValue());
-
-                                        ClassO.setString("name", newData.child(phone).child("name").getValue().toString(), context);
-                                        ClassO.setString("phone", newData.child(phone).child("phone").getValue().toString(), context);
-                                        ClassO.setFloat("com.oblario.apps.egghurt.D", Float.parseFloat(newData.child(phone).child("balance").getValue().toString()), context);
-
-                                        startActivity(new Intent(LoginActivity.this, ClassD.class));
-                                        finish();
-                                    } else {
-                                        showToast("Invalid password");
-                                    }
-                                } else {
-                                    showToast("User not exist");
-                                }
+                                startActivity(new Intent(LoginActivity.this, ClassD.class));
+                                finish();
+                            } else {
+                                showToast("Invalid password");
                             }
                         } else
                             showToast("User not exist");
@@ -153,6 +145,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        showToast(databaseError.getMessage());
                     }
                 });
     }

@@ -90,7 +90,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     loginEditTextEmailId.setError("Email-Id required!");
                     loginEditTextEmailId.requestFocus();
 
-                } else if (!emailId.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (!emailId.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                     loginEditTextEmailId.setError("Invalid Email-Id");
                     loginEditTextEmailId.requestFocus();
 
@@ -150,14 +150,15 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                 mDatabase.child("users").child(phoneNo).setValue(user);
                             }
                         }else{
-                            mDatabase.child("users").child(phoneNo).setValue(user);
+                            showToast("Mobile No already registered");
+                            return;
                         }
                         mDatabase.addValueEventListener(postListener);
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        showToast(databaseError.getMessage());
                     }
                 });
     }

@@ -50,4 +50,10 @@ public class SplashActivity extends AppCompatActivity {
             }
         },1700);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

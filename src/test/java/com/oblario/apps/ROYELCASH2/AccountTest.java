@@ -1,6 +1,7 @@
 package com.oblario.apps.ROYELCASH2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.facebook.accountkit.ui.AccountKitActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -22,7 +24,7 @@ import java.util.Map;
 public class AccountTest extends AppTestBase {
 
     private void storeUser() {
-        db().child("users").child(PHONE).setValue(new User("Rahim", PHONE, "secret1", "device-R", "", "rahim@mail.com", "4.5"));
+        db().child("users").child(PHONE).setValue(new User("Rahim", PHONE, "secret1", "device-R", "", "rahim@mail.co.uk", "4.5"));
     }
 
     private LoginActivity logIn(String phone, String password) {
@@ -78,9 +80,10 @@ public class AccountTest extends AppTestBase {
         assertEquals("Email Id not matches with phone no", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, found.getVisibility());
 
-        found = askPassword(PHONE, "rahim@mail.com").findViewById(R.id.passwordFound);
+        found = askPassword(PHONE, "rahim@mail.co.uk").findViewById(R.id.passwordFound);
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals("Your password\nsecret1", found.getText().toString());
+        assertFalse(ShadowLog.getLogsForTag("Response").toString().contains("secret1"));
     }
 
     private SignUpActivity fillSignUp(String email, String referCode) {
@@ -113,7 +116,7 @@ public class AccountTest extends AppTestBase {
     public void signUpVerifiesThePhoneWritesTheUserAndPaysTheReferrer() {
         storeUser();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-K");
-        SignUpActivity signUp = fillSignUp("karim@mail.com", "device-R");
+        SignUpActivity signUp = fillSignUp("karim@mail.co.uk", "device-R");
         verify(signUp, true);
 
         assertEquals("SignUp successful as Karim", ShadowToast.getTextOfLatestToast());
@@ -121,13 +124,14 @@ public class AccountTest extends AppTestBase {
         assertEquals("Karim", user.get("name"));
         assertEquals("secret3", user.get("password"));
         assertEquals("device-K", user.get("deviceId"));
+        assertEquals("karim@mail.co.uk", user.get("emailId"));
         assertEquals("0.0", user.get("balance"));
         assertEquals("6.5", read("users/" + PHONE + "/balance").getValue());
         assertTrue(signUp.isFinishing());
     }
 
     @Test
-    public void signUpStopsAtAnInvalidEmailAndWhenVerificationIsCancelled() {
+    public void signUpStopsAtAnInvalidEmailACancelledVerificationAndARegisteredPhone() {
         SignUpActivity signUp = fillSignUp("karim@mail", "");
         assertEquals("Invalid Email-Id", ((EditText) signUp.findViewById(R.id.loginEditTextEmailId)).getError());
         assertEquals(null, shadowOf(context).getNextStartedActivity());
@@ -136,5 +140,11 @@ public class AccountTest extends AppTestBase {
         verify(signUp, false);
         assertEquals("Login Cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(null, read("users").getValue());
+
+        db().child("users").child("01711111111").setValue(new User("Karim", "01711111111", "secret9", "device-K", "", "k@mail.com", "9.0"));
+        verify(fillSignUp("karim@mail.com", ""), true);
+        assertEquals("Mobile No already registered", ShadowToast.getTextOfLatestToast());
+        assertEquals("secret9", read("users/01711111111/password").getValue());
+        assertEquals("9.0", read("users/01711111111/balance").getValue());
     }
 }

@@ -1,6 +1,7 @@
 package com.oblario.apps.ROYELCASH2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class DashboardTest extends AppTestBase {
     private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.oblario.apps.ROYELCASH2";
@@ -24,8 +26,8 @@ public class DashboardTest extends AppTestBase {
         ClassO.setString("com.oblario.apps.egghurt.A", AClass.getCurrentDate(), context);
         ClassO.setInt("com.oblario.apps.egghurt.C", 10, context);
         ClassO.setInt("com.oblario.apps.egghurt.B", 3, context);
-        ClassO.setInt("task1", 15, context);
-        ClassO.setInt("task2", 4, context);
+        ClassO.setInt("task1", 30, context);
+        ClassO.setInt("task2", 15, context);
         ClassD dashboard = loggedIn(5.0f);
 
         NavigationView drawer = dashboard.findViewById(R.id.navigation_view);
@@ -43,6 +45,7 @@ public class DashboardTest extends AppTestBase {
         db().child("users").child(PHONE).child("balance").setValue("8.0");
         idle(0);
         assertEquals(8.0f, ClassO.getFloat(BALANCE, context), 0);
+        assertFalse(ShadowLog.getLogsForTag("Response").toString().contains("balance"));
     }
 
     @Test

@@ -54,7 +54,9 @@ public class TasksAndAdsTest extends AppTestBase {
 
     @Test
     public void showAdsOpensAnInterstitialThatCountsAView() {
-        loggedIn(0f).findViewById(R.id.showAds).performClick();
+        ClassD dashboard = loggedIn(0f);
+        assertTrue(ClassD.interstitialAd1.isLoaded());
+        dashboard.findViewById(R.id.showAds).performClick();
         AClass ads = follow(AClass.class);
         idle(0);
         follow(AdActivity.class);
