@@ -68,7 +68,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.loginTextViewForgotPassword:
-                startActivity(new Intent(this, ClassE.class));
+                startActivity(new Intent(this, ForgotPasswordActivity.class));
                 break;
 
             case R.id.loginButton:
@@ -130,11 +130,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             if (newData.child("password").getValue().toString().equals(password)) {
                                 showToast("Welcome " + newData.child("name").getValue());
 
-                                ClassO.setString("name", newData.child("name").getValue().toString(), context);
-                                ClassO.setString("phone", newData.child("phone").getValue().toString(), context);
-                                ClassO.setFloat("com.oblario.apps.egghurt.D", Float.parseFloat(newData.child("balance").getValue().toString()), context);
+                                Preferences.setString("name", newData.child("name").getValue().toString(), context);
+                                Preferences.setString("phone", newData.child("phone").getValue().toString(), context);
+                                Preferences.setFloat("com.oblario.apps.egghurt.D", Float.parseFloat(newData.child("balance").getValue().toString()), context);
 
-                                startActivity(new Intent(LoginActivity.this, ClassD.class));
+                                startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                                 finish();
                             } else {
                                 showToast("Invalid password");

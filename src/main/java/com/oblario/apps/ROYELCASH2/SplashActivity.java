@@ -36,9 +36,9 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 intent = new Intent(SplashActivity.this, LoginActivity.class);
-                if (!ClassO.getString("name", context).equals("")
-                        && !ClassO.getString("phone", context).equals("")) {
-                    intent = new Intent(SplashActivity.this, ClassD.class);
+                if (!Preferences.getString("name", context).equals("")
+                        && !Preferences.getString("phone", context).equals("")) {
+                    intent = new Intent(SplashActivity.this, DashboardActivity.class);
                 }
                 startActivity(intent);
             }

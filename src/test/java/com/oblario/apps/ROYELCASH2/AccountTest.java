@@ -41,11 +41,11 @@ public class AccountTest extends AppTestBase {
         storeUser();
         LoginActivity login = logIn(PHONE, "secret1");
         assertEquals("Welcome Rahim", ShadowToast.getTextOfLatestToast());
-        assertEquals("Rahim", ClassO.getString("name", context));
-        assertEquals(PHONE, ClassO.getString("phone", context));
-        assertEquals(4.5f, ClassO.getFloat(BALANCE, context), 0);
+        assertEquals("Rahim", Preferences.getString("name", context));
+        assertEquals(PHONE, Preferences.getString("phone", context));
+        assertEquals(4.5f, Preferences.getFloat(BALANCE, context), 0);
         assertTrue(login.isFinishing());
-        follow(ClassD.class);
+        follow(DashboardActivity.class);
     }
 
     @Test
@@ -59,13 +59,13 @@ public class AccountTest extends AppTestBase {
         assertEquals("Invalid password", ShadowToast.getTextOfLatestToast());
         LoginActivity login = logIn("", "secret1");
         assertEquals("Mobile No. required!", ((EditText) login.findViewById(R.id.loginEditTextPhoneNo)).getError());
-        assertEquals("", ClassO.getString("name", context));
+        assertEquals("", Preferences.getString("name", context));
     }
 
-    private ClassE askPassword(String phone, String email) {
+    private ForgotPasswordActivity askPassword(String phone, String email) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.loginTextViewForgotPassword).performClick();
-        ClassE forgot = follow(ClassE.class);
+        ForgotPasswordActivity forgot = follow(ForgotPasswordActivity.class);
         type(forgot, R.id.editTextPhoneNo, phone);
         type(forgot, R.id.editTextEmailId, email);
         forgot.findViewById(R.id.loginButton).performClick();

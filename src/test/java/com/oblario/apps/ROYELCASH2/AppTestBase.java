@@ -71,11 +71,11 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    ClassD loggedIn(float balance) {
-        ClassO.setString("name", "Rahim", context);
-        ClassO.setString("phone", PHONE, context);
-        ClassO.setFloat(BALANCE, balance, context);
-        ClassD dashboard = Robolectric.buildActivity(ClassD.class).setup().get();
+    DashboardActivity loggedIn(float balance) {
+        Preferences.setString("name", "Rahim", context);
+        Preferences.setString("phone", PHONE, context);
+        Preferences.setFloat(BALANCE, balance, context);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         idle(0);
         shadowOf(context).clearNextStartedActivities(); // its request for storage permissions
         return dashboard;

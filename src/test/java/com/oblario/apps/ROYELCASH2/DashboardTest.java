@@ -23,12 +23,12 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void dashboardShowsTheUserTodaysCountersAndKeepsTheBalanceInStep() {
-        ClassO.setString("com.oblario.apps.egghurt.A", AClass.getCurrentDate(), context);
-        ClassO.setInt("com.oblario.apps.egghurt.C", 10, context);
-        ClassO.setInt("com.oblario.apps.egghurt.B", 3, context);
-        ClassO.setInt("task1", 30, context);
-        ClassO.setInt("task2", 15, context);
-        ClassD dashboard = loggedIn(5.0f);
+        Preferences.setString("com.oblario.apps.egghurt.A", AdsActivity.getCurrentDate(), context);
+        Preferences.setInt("com.oblario.apps.egghurt.C", 10, context);
+        Preferences.setInt("com.oblario.apps.egghurt.B", 3, context);
+        Preferences.setInt("task1", 30, context);
+        Preferences.setInt("task2", 15, context);
+        DashboardActivity dashboard = loggedIn(5.0f);
 
         NavigationView drawer = dashboard.findViewById(R.id.navigation_view);
         assertEquals("Rahim", ((TextView) drawer.getHeaderView(0).findViewById(R.id.profileName)).getText().toString());
@@ -44,26 +44,26 @@ public class DashboardTest extends AppTestBase {
 
         db().child("users").child(PHONE).child("balance").setValue("8.0");
         idle(0);
-        assertEquals(8.0f, ClassO.getFloat(BALANCE, context), 0);
+        assertEquals(8.0f, Preferences.getFloat(BALANCE, context), 0);
         assertFalse(ShadowLog.getLogsForTag("Response").toString().contains("balance"));
     }
 
     @Test
     public void dailyCountersResetWhenTheStoredDayIsPast() {
-        ClassO.setString("com.oblario.apps.egghurt.A", "2000-01-01", context);
-        ClassO.setInt("com.oblario.apps.egghurt.C", 50, context);
-        ClassO.setInt("com.oblario.apps.egghurt.B", 6, context);
-        ClassO.setInt("task1", 30, context);
+        Preferences.setString("com.oblario.apps.egghurt.A", "2000-01-01", context);
+        Preferences.setInt("com.oblario.apps.egghurt.C", 50, context);
+        Preferences.setInt("com.oblario.apps.egghurt.B", 6, context);
+        Preferences.setInt("task1", 30, context);
         loggedIn(5.0f);
-        assertEquals(AClass.getCurrentDate(), ClassO.getString("com.oblario.apps.egghurt.A", context));
-        assertEquals(0, ClassO.getInt("com.oblario.apps.egghurt.C", context));
-        assertEquals(0, ClassO.getInt("com.oblario.apps.egghurt.B", context));
-        assertEquals(0, ClassO.getInt("task1", context));
+        assertEquals(AdsActivity.getCurrentDate(), Preferences.getString("com.oblario.apps.egghurt.A", context));
+        assertEquals(0, Preferences.getInt("com.oblario.apps.egghurt.C", context));
+        assertEquals(0, Preferences.getInt("com.oblario.apps.egghurt.B", context));
+        assertEquals(0, Preferences.getInt("task1", context));
     }
 
     /** Picks the drawer item and lets the drawer close. */
     private Intent fromDrawer(int item) {
-        ClassD dashboard = loggedIn(5.0f);
+        DashboardActivity dashboard = loggedIn(5.0f);
         NavigationView drawer = dashboard.findViewById(R.id.navigation_view);
         drawer.getMenu().performIdentifierAction(item, 0);
         idle(200);
@@ -85,23 +85,23 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void walletShowsTheBalanceFromTheDrawerAndTheFab() {
         fromDrawer(R.id.itemWallet);
-        assertEquals("5.0", text(follow(ClassL.class), R.id.walletBalance));
+        assertEquals("5.0", text(follow(WalletActivity.class), R.id.walletBalance));
 
         loggedIn(7.5f).findViewById(R.id.fab).performClick();
-        assertEquals("7.5", text(follow(ClassL.class), R.id.walletBalance));
+        assertEquals("7.5", text(follow(WalletActivity.class), R.id.walletBalance));
     }
 
     @Test
     public void referAndEarnShowsThisDevicesReferCode() {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-R");
         fromDrawer(R.id.itemReferEarn);
-        assertEquals("device-R", text(follow(ClassI.class), R.id.referCode));
+        assertEquals("device-R", text(follow(ReferActivity.class), R.id.referCode));
     }
 
     @Test
     public void notificationListsTheNotices() {
         fromDrawer(R.id.notification);
-        ListView list = follow(ClassH.class).findViewById(R.id.notificationList);
+        ListView list = follow(NotificationActivity.class).findViewById(R.id.notificationList);
         String[] notices = context.getResources().getStringArray(R.array.notices);
         assertEquals(notices.length, list.getAdapter().getCount());
         assertEquals(notices[0], list.getAdapter().getItem(0).toString());
@@ -110,7 +110,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void contactUsMailsTheSupportAddress() {
         fromDrawer(R.id.itemContactUs);
-        follow(ClassC.class).findViewById(R.id.contactButton).performClick();
+        follow(ContactActivity.class).findViewById(R.id.contactButton).performClick();
         Intent mail = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + context.getString(R.string.contact_email), mail.getDataString());

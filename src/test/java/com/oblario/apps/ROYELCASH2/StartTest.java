@@ -15,10 +15,10 @@ public class StartTest extends AppTestBase {
         idle(200);
         assertTrue(splash.isFinishing());
 
-        ClassO.setString("name", "Rahim", context);
-        ClassO.setString("phone", PHONE, context);
+        Preferences.setString("name", "Rahim", context);
+        Preferences.setString("phone", PHONE, context);
         Robolectric.setupActivity(SplashActivity.class);
         idle(1500);
-        follow(ClassD.class);
+        follow(DashboardActivity.class);
     }
 }

@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-public class ClassB extends AppCompatActivity implements View.OnClickListener
+public class BalloonListActivity extends AppCompatActivity implements View.OnClickListener
 {
 
     ImageView balon1,balon2,balon3,balon4,balon5,balon6,balon7,balon8,balon9,
@@ -195,8 +195,8 @@ public class ClassB extends AppCompatActivity implements View.OnClickListener
 
     private void startAds(final ImageView baloon, final boolean isMobileTouch)
     {
-        ClassO.setBoolean("com.oblario.apps.egghurt.E", isMobileTouch,context);
-        ClassO.setInt(getIntent().getStringExtra("TASK"), ClassO.getInt(getIntent().getStringExtra("TASK"), context)+1, context);
+        Preferences.setBoolean("com.oblario.apps.egghurt.E", isMobileTouch,context);
+        Preferences.setInt(getIntent().getStringExtra("TASK"), Preferences.getInt(getIntent().getStringExtra("TASK"), context)+1, context);
         baloon.setOnClickListener(null);
         Animation animation = AnimationUtils.loadAnimation(context,R.anim.scale_up);
         animation.setDuration(500);
@@ -210,7 +210,7 @@ public class ClassB extends AppCompatActivity implements View.OnClickListener
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startActivity(new Intent(ClassB.this,AClass.class));
+                startActivity(new Intent(BalloonListActivity.this,AdsActivity.class));
             }
         },700);
 
@@ -221,7 +221,7 @@ public class ClassB extends AppCompatActivity implements View.OnClickListener
     }
 
     private void setBlasted() {
-        int clicks = ClassO.getInt(getIntent().getStringExtra("TASK"), context);
+        int clicks = Preferences.getInt(getIntent().getStringExtra("TASK"), context);
         for (int i =0; i<clicks; i++)
         {
             switch (i)

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
-public class ClassL extends AppCompatActivity {
+public class WalletActivity extends AppCompatActivity {
 
     private TextView balance;
 
@@ -18,6 +18,6 @@ public class ClassL extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        balance.setText(ClassO.getFloat("com.oblario.apps.egghurt.D", getApplicationContext()) + "");
+        balance.setText(Preferences.getFloat("com.oblario.apps.egghurt.D", getApplicationContext()) + "");
     }
 }

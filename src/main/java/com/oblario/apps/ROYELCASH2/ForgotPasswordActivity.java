@@ -18,7 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
-public class ClassE extends AppCompatActivity {
+public class ForgotPasswordActivity extends AppCompatActivity {
 
     private DatabaseReference mDatabase;
     EditText phoneNo, emailId;

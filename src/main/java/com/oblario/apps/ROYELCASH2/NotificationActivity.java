@@ -3,7 +3,7 @@ package com.oblario.apps.ROYELCASH2;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-public class ClassH extends AppCompatActivity {
+public class NotificationActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-public class ClassD extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+public class DashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     AdRequest interstitialAdRequest, bannerAdRequest;
     SimpleDateFormat sdfDate;
@@ -110,7 +110,7 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
         showAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ClassD.this, AClass.class);
+                Intent intent = new Intent(DashboardActivity.this, AdsActivity.class);
                 startActivity(intent);
             }
         });
@@ -122,7 +122,7 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
         sdfDate = new SimpleDateFormat("yyyy-MM-dd");
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        mDatabase.child("users").child(ClassO.getString("phone", context)).addValueEventListener(postListener);
+        mDatabase.child("users").child(Preferences.getString("phone", context)).addValueEventListener(postListener);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -144,8 +144,8 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
         toRead = (TextView) findViewById(R.id.toRead);
         toClick = (TextView) findViewById(R.id.toClick);
 
-        name.setText(ClassO.getString("name", context));
-        phoneNo.setText(ClassO.getString("phone", context));
+        name.setText(Preferences.getString("name", context));
+        phoneNo.setText(Preferences.getString("phone", context));
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         drawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
@@ -192,7 +192,7 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
             Log.e("Response", "" + dataSnapshot.getKey());
             HashMap<String, Object> users = (HashMap<String, Object>) dataSnapshot.getValue();
             try {
-                ClassO.setFloat("com.oblario.apps.egghurt.D", Float.parseFloat((String) users.get("balance")), context);
+                Preferences.setFloat("com.oblario.apps.egghurt.D", Float.parseFloat((String) users.get("balance")), context);
             } catch (Exception ignored) {
 
             }
@@ -200,7 +200,7 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            mDatabase.child("users").child(ClassO.getString("phone", context)).removeEventListener(postListener);
+            mDatabase.child("users").child(Preferences.getString("phone", context)).removeEventListener(postListener);
         }
     };
 
@@ -223,22 +223,22 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
             interstitialAd5.loadAd(interstitialAdRequest);
         }
 
-        adViewCount.setText(ClassO.getInt("com.oblario.apps.egghurt.C", context) + "");
-        toRead.setText(String.valueOf(225 - ClassO.getInt("com.oblario.apps.egghurt.C", context)));
+        adViewCount.setText(Preferences.getInt("com.oblario.apps.egghurt.C", context) + "");
+        toRead.setText(String.valueOf(225 - Preferences.getInt("com.oblario.apps.egghurt.C", context)));
 
-        adClickCount.setText(ClassO.getInt("com.oblario.apps.egghurt.B", context) + "");
-        toClick.setText(String.valueOf(15 - ClassO.getInt("com.oblario.apps.egghurt.B", context)));
+        adClickCount.setText(Preferences.getInt("com.oblario.apps.egghurt.B", context) + "");
+        toClick.setText(String.valueOf(15 - Preferences.getInt("com.oblario.apps.egghurt.B", context)));
 
-        mDatabase.child("users").child(ClassO.getString("phone", context)).child("balance").setValue(String.valueOf(ClassO.getFloat("com.oblario.apps.egghurt.D", context)));
-        balance.setText(ClassO.getFloat("com.oblario.apps.egghurt.D", context) + "");
+        mDatabase.child("users").child(Preferences.getString("phone", context)).child("balance").setValue(String.valueOf(Preferences.getFloat("com.oblario.apps.egghurt.D", context)));
+        balance.setText(Preferences.getFloat("com.oblario.apps.egghurt.D", context) + "");
 
 
-        if (ClassO.getInt("task1", context) == 30) {
+        if (Preferences.getInt("task1", context) == 30) {
             ((TextView) findViewById(R.id.status1)).setText("Success");
         } else {
             ((TextView) findViewById(R.id.status1)).setText("Pending");
         }
-        if (ClassO.getInt("task2", context) == 30) {
+        if (Preferences.getInt("task2", context) == 30) {
             ((TextView) findViewById(R.id.status2)).setText("Success");
         } else {
             ((TextView) findViewById(R.id.status2)).setText("Pending");
@@ -247,16 +247,16 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
         //reset daily counters
         Date date = new Date();
         String strDate = sdfDate.format(date);
-        String reset = ClassO.getString("com.oblario.apps.egghurt.A", context);
+        String reset = Preferences.getString("com.oblario.apps.egghurt.A", context);
 
         try {
             Date resetDate = sdfDate.parse(reset);
             if (resetDate.compareTo(sdfDate.parse(strDate)) < 0) {
-                ClassO.setString("com.oblario.apps.egghurt.A", strDate, context);
-                ClassO.setInt("com.oblario.apps.egghurt.B", 0, context);
-                ClassO.setInt("com.oblario.apps.egghurt.C", 0, context);
-                ClassO.setInt("task1", 0, context);
-                ClassO.setInt("task2", 0, context);
+                Preferences.setString("com.oblario.apps.egghurt.A", strDate, context);
+                Preferences.setInt("com.oblario.apps.egghurt.B", 0, context);
+                Preferences.setInt("com.oblario.apps.egghurt.C", 0, context);
+                Preferences.setInt("task1", 0, context);
+                Preferences.setInt("task2", 0, context);
 
             }
         } catch (ParseException e) {
@@ -289,7 +289,7 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(ClassD.this, ClassL.class);
+                        Intent intent = new Intent(DashboardActivity.this, WalletActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
@@ -309,7 +309,7 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(ClassD.this, ClassI.class);
+                        Intent intent = new Intent(DashboardActivity.this, ReferActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
@@ -320,7 +320,7 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(ClassD.this, ClassH.class);
+                        Intent intent = new Intent(DashboardActivity.this, NotificationActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
@@ -337,7 +337,7 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(ClassD.this, ClassC.class);
+                        Intent intent = new Intent(DashboardActivity.this, ContactActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
@@ -384,19 +384,19 @@ public class ClassD extends AppCompatActivity implements NavigationView.OnNaviga
                 startBaloons("task2");
                 break;
             case R.id.fab:
-                startActivity(new Intent(this, ClassL.class));
+                startActivity(new Intent(this, WalletActivity.class));
                 break;
         }
     }
 
     private void startBaloons(String task) {
         if (task.equals("task1")) {
-            intent = new Intent(ClassD.this, ClassB.class);
+            intent = new Intent(DashboardActivity.this, BalloonListActivity.class);
             intent.putExtra("TASK", task);
             startActivity(intent);
         } else {
-            if (ClassO.getInt(beforeTask(task), context) == 30) {
-                intent = new Intent(ClassD.this, ClassB.class);
+            if (Preferences.getInt(beforeTask(task), context) == 30) {
+                intent = new Intent(DashboardActivity.this, BalloonListActivity.class);
                 intent.putExtra("TASK", task);
                 startActivity(intent);
             } else {
