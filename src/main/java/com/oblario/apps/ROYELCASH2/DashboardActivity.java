@@ -124,37 +124,37 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         mDatabase = FirebaseDatabase.getInstance().getReference();
         mDatabase.child("users").child(Preferences.getString("phone", context)).addValueEventListener(postListener);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        balance = (TextView) toolbar.findViewById(R.id.amount);
-        showAds = (CardView) findViewById(R.id.showAds);
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        toolbar = findViewById(R.id.toolbar);
+        fab = findViewById(R.id.fab);
+        balance = toolbar.findViewById(R.id.amount);
+        showAds = findViewById(R.id.showAds);
+        navigationView = findViewById(R.id.navigation_view);
         inflatedView = navigationView.getHeaderView(0);
-        name = (TextView) inflatedView.findViewById(R.id.profileName);
-        phoneNo = (TextView) inflatedView.findViewById(R.id.profileEmail);
-        adViewCount = (TextView) findViewById(R.id.adViewCount);
-        adClickCount = (TextView) findViewById(R.id.adClickCount);
+        name = inflatedView.findViewById(R.id.profileName);
+        phoneNo = inflatedView.findViewById(R.id.profileEmail);
+        adViewCount = findViewById(R.id.adViewCount);
+        adClickCount = findViewById(R.id.adClickCount);
 
-        task1 = (LinearLayout) findViewById(R.id.task1);
-        task2 = (LinearLayout) findViewById(R.id.task2);
+        task1 = findViewById(R.id.task1);
+        task2 = findViewById(R.id.task2);
         task1.setOnClickListener(this);
         task2.setOnClickListener(this);
         fab.setOnClickListener(this);
 
-        toRead = (TextView) findViewById(R.id.toRead);
-        toClick = (TextView) findViewById(R.id.toClick);
+        toRead = findViewById(R.id.toRead);
+        toClick = findViewById(R.id.toClick);
 
         name.setText(Preferences.getString("name", context));
         phoneNo.setText(Preferences.getString("phone", context));
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         drawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
         toolbar.setTitle(Html.fromHtml("<font color=\"" + "#ffffff" + "\">" + getString(R.string.home) + "</font>"));
 
         setSupportActionBar(toolbar);
 
         //ADS
-        bannerAdBottom = (AdView) findViewById(R.id.bannerAdBottom);
+        bannerAdBottom = findViewById(R.id.bannerAdBottom);
 
         bannerAdRequest = new AdRequest
                 .Builder()

@@ -12,7 +12,7 @@ public class WalletActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
-        balance = (TextView) findViewById(R.id.walletBalance);
+        balance = findViewById(R.id.walletBalance);
     }
 
     @Override
