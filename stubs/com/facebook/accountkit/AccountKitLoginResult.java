@@ -21,14 +21,6 @@ public class AccountKitLoginResult implements Parcelable {
         return cancelled;
     }
 
-    public AccessToken getAccessToken() {
-        return null;
-    }
-
-    public String getAuthorizationCode() {
-        return authorizationCode;
-    }
-
     @Override
     public int describeContents() {
         return 0;

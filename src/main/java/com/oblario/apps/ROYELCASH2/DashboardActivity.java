@@ -190,9 +190,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             Log.e("Response", "" + dataSnapshot.getKey());
-            HashMap<String, Object> users = (HashMap<String, Object>) dataSnapshot.getValue();
+            HashMap<String, Object> user = (HashMap<String, Object>) dataSnapshot.getValue();
             try {
-                Preferences.setFloat("com.oblario.apps.egghurt.D", Float.parseFloat((String) users.get("balance")), context);
+                Preferences.setFloat("com.oblario.apps.egghurt.D", Float.parseFloat((String) user.get("balance")), context);
             } catch (Exception ignored) {
 
             }
@@ -269,7 +269,6 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         if (actionBarDrawerToggle.onOptionsItemSelected(item))
             return true;
 
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

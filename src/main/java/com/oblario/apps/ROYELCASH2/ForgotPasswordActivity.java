@@ -81,14 +81,14 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             Log.e("Response", "" + dataSnapshot.getKey());
             if (dataSnapshot.exists()) {
 
-                HashMap<String, Object> users = (HashMap<String, Object>) dataSnapshot.getValue();
+                HashMap<String, Object> user = (HashMap<String, Object>) dataSnapshot.getValue();
 
-                if (((String)users.get("emailId")).equals(email)){
+                if (((String)user.get("emailId")).equals(email)){
                     phoneNo.setVisibility(View.GONE);
                     emailId.setVisibility(View.GONE);
                     getPassword.setVisibility(View.GONE);
                     passwordFound.setVisibility(View.VISIBLE);
-                    passwordFound.setText("Your password\n" + (String)users.get("password") );
+                    passwordFound.setText("Your password\n" + user.get("password") );
                 } else
                     showToast("Email Id not matches with phone no");
             } else

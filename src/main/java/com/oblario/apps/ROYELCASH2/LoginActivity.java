@@ -124,15 +124,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mDatabase.child("users").child(phone).addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
-                    public void onDataChange(DataSnapshot newData) {
-                        if (newData.exists()) {
+                    public void onDataChange(DataSnapshot user) {
+                        if (user.exists()) {
 
-                            if (newData.child("password").getValue().toString().equals(password)) {
-                                showToast("Welcome " + newData.child("name").getValue());
+                            if (user.child("password").getValue().toString().equals(password)) {
+                                showToast("Welcome " + user.child("name").getValue());
 
-                                Preferences.setString("name", newData.child("name").getValue().toString(), context);
-                                Preferences.setString("phone", newData.child("phone").getValue().toString(), context);
-                                Preferences.setFloat("com.oblario.apps.egghurt.D", Float.parseFloat(newData.child("balance").getValue().toString()), context);
+                                Preferences.setString("name", user.child("name").getValue().toString(), context);
+                                Preferences.setString("phone", user.child("phone").getValue().toString(), context);
+                                Preferences.setFloat("com.oblario.apps.egghurt.D", Float.parseFloat(user.child("balance").getValue().toString()), context);
 
                                 startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                                 finish();

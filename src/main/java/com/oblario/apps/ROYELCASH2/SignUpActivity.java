@@ -132,10 +132,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        DataSnapshot dataSnapshot1 = dataSnapshot.child("users");
-                        if(!dataSnapshot1.hasChild(phoneNo)) {
+                        DataSnapshot users = dataSnapshot.child("users");
+                        if(!users.hasChild(phoneNo)) {
                             // the refer code is the referrer's device id
-                            for (DataSnapshot data : dataSnapshot1.getChildren()) {
+                            for (DataSnapshot data : users.getChildren()) {
                                 HashMap mapped = (HashMap) data.getValue();
                                 if (((String) mapped.get("deviceId")).equals(referCode) && !referCode.equals("")) {
                                     referContact = (String) mapped.get("phone");
@@ -167,7 +167,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             HashMap response = (HashMap) dataSnapshot.child("users").child(phoneNo).getValue();
-            showToast("SignUp successful as "+ (String) response.get("name"));
+            showToast("SignUp successful as "+ response.get("name"));
             mDatabase.removeEventListener(postListener);
             onBackPressed();
         }
@@ -213,14 +213,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             }else if (loginResult.wasCancelled()){
                 showToast("Login Cancelled");
             }else {
-                if (loginResult.getAccessToken() != null) {
-                    String toastMessage = "Success:" + loginResult.getAccessToken().getAccountId();
-                } else {
-                    String toastMessage = String.format(
-                            "Success:%s...",
-                            loginResult.getAuthorizationCode().substring(0,10));
-                }
-
                 //Ready call signup function!
                 user = new User(name, phoneNo, password,
                         deviceId, referCode, emailId, "0.0");
