@@ -5,11 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class AccountKitLoginResult implements Parcelable {
-    private final String authorizationCode;
     private final boolean cancelled;
 
-    public AccountKitLoginResult(String authorizationCode, boolean cancelled) {
-        this.authorizationCode = authorizationCode;
+    public AccountKitLoginResult(boolean cancelled) {
         this.cancelled = cancelled;
     }
 
@@ -28,14 +26,13 @@ public class AccountKitLoginResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(authorizationCode);
         dest.writeInt(cancelled ? 1 : 0);
     }
 
     public static final Creator<AccountKitLoginResult> CREATOR = new Creator<AccountKitLoginResult>() {
         @Override
         public AccountKitLoginResult createFromParcel(Parcel in) {
-            return new AccountKitLoginResult(in.readString(), in.readInt() == 1);
+            return new AccountKitLoginResult(in.readInt() == 1);
         }
 
         @Override

@@ -1,5 +1,5 @@
 // Stand-in for Facebook AccountKit, a phone sign-in service that closed long ago: the verification screen, built in
-// code. It shows the number it was given; its button verifies it with a code made from that number, back cancels.
+// code. It shows the number it was given; its button verifies it, back cancels.
 // It sends no SMS and asks no server.
 package com.facebook.accountkit.ui;
 
@@ -34,8 +34,7 @@ public class AccountKitActivity extends Activity {
         verify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String code = "code-" + configuration.initialPhoneNumber;
-                setResult(RESULT_OK, new Intent().putExtra(LOGIN_RESULT, new AccountKitLoginResult(code, false)));
+                setResult(RESULT_OK, new Intent().putExtra(LOGIN_RESULT, new AccountKitLoginResult(false)));
                 finish();
             }
         });
@@ -48,7 +47,7 @@ public class AccountKitActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        setResult(RESULT_CANCELED, new Intent().putExtra(LOGIN_RESULT, new AccountKitLoginResult(null, true)));
+        setResult(RESULT_CANCELED, new Intent().putExtra(LOGIN_RESULT, new AccountKitLoginResult(true)));
         super.onBackPressed();
     }
 }
